@@ -1,0 +1,14 @@
+// Stand-in for Mojang's serialization MapCodec, decoding JSON only.
+package com.mojang.serialization;
+
+import com.google.gson.*;
+import com.mojang.serialization.codecs.*;
+import java.util.function.*;
+
+public interface MapCodec<A> {
+    A decode(JsonObject object);
+
+    default <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) { return new RecordCodecBuilder<>(this); }
+
+    default Codec<A> codec() { return json -> decode(json.getAsJsonObject()); }
+}
