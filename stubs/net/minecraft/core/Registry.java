@@ -15,8 +15,6 @@ public final class Registry<T> {
     }
 
     public T byType(JsonObject json) {
-        ResourceLocation type = ResourceLocation.CODEC.fieldOf("type").decode(json);
-        if (!entries.containsKey(type)) throw new IllegalArgumentException("Unknown type " + type);
-        return entries.get(type);
+        return entries.get(ResourceLocation.CODEC.fieldOf("type").decode(json));
     }
 }

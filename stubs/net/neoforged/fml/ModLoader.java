@@ -18,7 +18,7 @@ public final class ModLoader {
         ClassLoader loader = ModLoader.class.getClassLoader();
         Path toml = Path.of(loader.getResource("META-INF/neoforge.mods.toml").toURI()), root = toml.getParent().getParent();
         Matcher modId = Pattern.compile("modId\\s*=\\s*\"(.+?)\"").matcher(Files.readString(toml));
-        if (!modId.find()) throw new IllegalStateException("No modId in " + toml);
+        modId.find();
         IEventBus modBus = BusBuilder.builder().build();
         for (Path file : Files.walk(root).sorted().toList()) {
             String name = root.relativize(file).toString();

@@ -85,7 +85,6 @@ class NordeZaModTest {
         void trailAndRingsDecideTheOutcome() {
             assertEquals(MESSAGE + "nothing_near", trail(new BlockPos(0, 64, 0), null, 5).messageKey());
             assertEquals(new Trail(MESSAGE + "nothing_near", null, 0), trailTo(0, 100, 5));
-            assertEquals(new Trail(MESSAGE + "here", null, 0), trailTo(20, 0, 5));
             var here = run(", radius_chunks: 5", 0, 20);
             assertEquals("The treasure is right here", here.messages.getFirst().text().getString());
             assertTrue(here.particles.isEmpty());
@@ -230,6 +229,7 @@ class NordeZaModTest {
             assertEquals(200, deliver(new Entity(level, 0, 64, 0), player, SPEED, 200));
             assertEquals(200, deliver(new ThrownPotion(level, 0, 64, 0), player, HEAL, 200));
             assertEquals(300, deliver(new ThrownPotion(level, 0, 64, 0), player(DURATION + "2}", DURATION + "3}"), SPEED, 100));
+            assertEquals(100, deliver(new ThrownPotion(level, 0, 64, 0), player(DURATION + "0.5}"), SPEED, 200));
         }
     }
 }

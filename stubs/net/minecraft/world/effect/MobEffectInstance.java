@@ -4,39 +4,40 @@ package net.minecraft.world.effect;
 import net.minecraft.core.*;
 
 public class MobEffectInstance {
+    private record Details(int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {}
+
     private final Holder<MobEffect> effect;
-    private int duration, amplifier;
-    private final boolean ambient, visible, showIcon;
+    private Details details;
 
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
         this.effect = effect;
-        this.duration = duration;
-        this.amplifier = amplifier;
-        this.ambient = ambient;
-        this.visible = visible;
-        this.showIcon = showIcon;
+        details = new Details(duration, amplifier, ambient, visible, showIcon);
     }
 
-    public MobEffectInstance(MobEffectInstance o) { this(o.effect, o.duration, o.amplifier, o.ambient, o.visible, o.showIcon); }
+    public MobEffectInstance(MobEffectInstance o) {
+        effect = o.effect;
+        details = o.details;
+    }
+
+    public void setDetailsFrom(MobEffectInstance o) { details = o.details; }
 
     public Holder<MobEffect> getEffect() { return effect; }
 
-    public int getDuration() { return duration; }
+    public int getDuration() { return details.duration; }
 
-    public int getAmplifier() { return amplifier; }
+    public int getAmplifier() { return details.amplifier; }
 
-    public boolean isAmbient() { return ambient; }
+    public boolean isAmbient() { return details.ambient; }
 
-    public boolean isVisible() { return visible; }
+    public boolean isVisible() { return details.visible; }
 
-    public boolean showIcon() { return showIcon; }
+    public boolean showIcon() { return details.showIcon; }
 
-    public boolean isInfiniteDuration() { return duration == -1; }
+    public boolean isInfiniteDuration() { return getDuration() == -1; }
 
     public boolean update(MobEffectInstance other) {
-        if (other.amplifier < amplifier || other.amplifier == amplifier && other.duration <= duration) return false;
-        amplifier = other.amplifier;
-        duration = other.duration;
+        if (other.getAmplifier() < getAmplifier() || other.getAmplifier() == getAmplifier() && other.getDuration() <= getDuration()) return false;
+        setDetailsFrom(other);
         return true;
     }
 }

@@ -2,8 +2,8 @@
  * Whenever an effect is added to a living entity, this works out whether a player delivered it
  * through a splash potion, an arrow hit or a lingering cloud. Cloud effects are credited to the
  * cloud's owner without further checks. Effects whose source is a player directly must be
- * confirmed by a stack walk. The event's own effect instance is then updated in place, once per
- * power instance the player holds, with its duration scaled by that instance's multiplier.
+ * confirmed by a stack walk. The event's own effect instance is then updated in place, with its
+ * duration scaled by the largest multiplier among the power instances the player holds.
  */
 package dev.nordeza.power;
 
@@ -68,11 +68,14 @@ public final class ThrownEffectDurationPower extends PowerType<ThrownEffectDurat
         // Each matching power rebuilds the effect from the duration it was delivered with.
         int delivered = effect.getDuration();
         // Every instance rebuilds from the delivered duration, so multipliers don't compound: 2
-        // and 3 on a 100-tick effect give candidates of 200 and 300 ticks, not 600. The amplifier
-        // and the visibility flags are carried over unchanged.
+        // and 3 on a 100-tick effect give candidates of 200 and 300 ticks, not 600. The longest
+        // replaces the delivered duration, even when shorter. The amplifier and the visibility
+        // flags are carried over unchanged.
+        int[] longest = {-1};
         NeoOriginsAPI.forEachOfType(player, ThrownEffectDurationPower.class, c ->
-                effect.update(new MobEffectInstance(effect.getEffect(), (int) (delivered * c.multiplier()),
-                        effect.getAmplifier(), effect.isAmbient(), effect.isVisible(), effect.showIcon())));
+                longest[0] = Math.max(longest[0], (int) (delivered * c.multiplier())));
+        if (longest[0] >= 0) effect.setDetailsFrom(new MobEffectInstance(effect.getEffect(), longest[0],
+                        effect.getAmplifier(), effect.isAmbient(), effect.isVisible(), effect.showIcon()));
     }
 
     /**

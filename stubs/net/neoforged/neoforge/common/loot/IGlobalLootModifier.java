@@ -8,7 +8,6 @@ import net.minecraft.world.level.storage.loot.*;
 import net.minecraft.world.level.storage.loot.predicates.*;
 
 public interface IGlobalLootModifier {
-    // This stand-in knows no loot condition: the empty list decodes, any condition is refused.
     Codec<LootItemCondition[]> LOOT_CONDITIONS_CODEC = json -> {
         if (!json.getAsJsonArray().isEmpty()) throw new IllegalArgumentException("Unknown loot condition in " + json);
         return new LootItemCondition[0];
