@@ -16,7 +16,7 @@ public class MobEffectInstance {
 
     public MobEffectInstance(MobEffectInstance o) {
         effect = o.effect;
-        details = o.details;
+        setDetailsFrom(o);
     }
 
     public void setDetailsFrom(MobEffectInstance o) { details = o.details; }
