@@ -65,7 +65,6 @@ public final class ThrownEffectDurationPower extends PowerType<ThrownEffectDurat
         // a longer effect.
         if (effect.isInfiniteDuration()) return;
 
-        // Each matching power rebuilds the effect from the duration it was delivered with.
         int delivered = effect.getDuration();
         // Every instance rebuilds from the delivered duration, so multipliers don't compound: 2
         // and 3 on a 100-tick effect give candidates of 200 and 300 ticks, not 600. The longest
@@ -75,7 +74,7 @@ public final class ThrownEffectDurationPower extends PowerType<ThrownEffectDurat
         NeoOriginsAPI.forEachOfType(player, ThrownEffectDurationPower.class, c ->
                 longest[0] = Math.max(longest[0], (int) (delivered * c.multiplier())));
         if (longest[0] >= 0) effect.setDetailsFrom(new MobEffectInstance(effect.getEffect(), longest[0],
-                        effect.getAmplifier(), effect.isAmbient(), effect.isVisible(), effect.showIcon()));
+                effect.getAmplifier(), effect.isAmbient(), effect.isVisible(), effect.showIcon()));
     }
 
     /**
